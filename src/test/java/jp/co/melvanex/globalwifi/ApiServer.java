@@ -1,0 +1,85 @@
+package jp.co.melvanex.globalwifi;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.os.Looper;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.concurrent.Callable;
+
+/**
+ * Answers the app's API calls on 127.0.0.1 for one test, by path, and points the app at itself.
+ * Also waits for the answers to reach the main thread.
+ */
+public class ApiServer implements AutoCloseable {
+    private final HttpServer server;
+    private final Map<String, Object[]> answers = new ConcurrentHashMap<>();
+    /** Each request as "path?query cookie". */
+    public final List<String> requests = new CopyOnWriteArrayList<>();
+
+    public ApiServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/", exchange -> {
+            String path = exchange.getRequestURI().getPath().substring(1);
+            requests.add(exchange.getRequestURI() + " " + exchange.getRequestHeaders().getFirst("Cookie"));
+            Object[] answer = answers.containsKey(path) ? answers.get(path)
+                    : answers.getOrDefault(path + "?type=" + queryType(exchange.getRequestURI().getQuery()), new Object[] {404, "not found"});
+            byte[] body = ((String) answer[1]).getBytes(StandardCharsets.UTF_8);
+            exchange.sendResponseHeaders((Integer) answer[0], body.length);
+            try (OutputStream out = exchange.getResponseBody()) {
+                out.write(body);
+            }
+        });
+        server.start();
+        System.setProperty(Config.API_BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
+    }
+
+    private static String queryType(String query) {
+        for (String pair : query == null ? new String[0] : query.split("&")) {
+            if (pair.startsWith("type=")) {
+                return pair.substring(5);
+            }
+        }
+        return "";
+    }
+
+    /** Answers path (or "get_info?type=X") with the status and body. */
+    public ApiServer answer(String path, int status, String body) {
+        answers.put(path, new Object[] {status, body});
+        return this;
+    }
+
+    /** Answers with {"result": result, "value": value as JSON text}. */
+    public ApiServer answerValue(String path, boolean result, String valueJson) {
+        return answer(path, 200, "{\"result\":" + result + ",\"value\":" + org.json.JSONObject.quote(valueJson) + "}");
+    }
+
+    public static void waitFor(Callable<Boolean> condition) throws Exception {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.call()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("condition not met in time");
+            }
+            Thread.sleep(20);
+        }
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+        System.clearProperty(Config.API_BASE_URL_PROPERTY);
+    }
+}
