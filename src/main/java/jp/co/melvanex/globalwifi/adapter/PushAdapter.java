@@ -35,7 +35,7 @@ public class PushAdapter extends MblBaseAdapter<Push> {
 		final Push item = (Push) getItem(position);
 		rowView.setTag(item);
 		((TextView) rowView.findViewById(R.id.title_text)).setText(item.mTitle);
-		((TextView) rowView.findViewById(R.id.datetime_text)).setText(DATE_FORMAT.format(new Date(item.mCreatedAt * 1000)));
+		((TextView) rowView.findViewById(R.id.datetime_text)).setText(DATE_FORMAT.format(new Date(item.mCreatedAt * 1000L)));
 		((TextView) rowView.findViewById(R.id.content_text)).setText(item.mDesc);
 		
 		// Even positions get EVEN_BG, odd positions ODD_BG.

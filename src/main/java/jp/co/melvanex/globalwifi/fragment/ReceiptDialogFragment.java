@@ -236,7 +236,7 @@ public class ReceiptDialogFragment extends DialogFragment implements Config, Vie
                                         mReceiptList.add(listModel);
                                     }
                                 }
-                                if (qrModels.size() > 10) {
+                                if (mReceiptList.size() > 10) {
                                     break;
                                 }
                             }
