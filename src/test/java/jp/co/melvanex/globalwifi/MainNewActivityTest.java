@@ -52,7 +52,7 @@ public class MainNewActivityTest {
         api.close();
     }
 
-    static MainNewActivity launch(Intent intent) {
+    public static MainNewActivity launch(Intent intent) {
         if (intent == null) {
             intent = new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class);
         }
