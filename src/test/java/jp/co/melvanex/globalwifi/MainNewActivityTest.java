@@ -65,6 +65,7 @@ public class MainNewActivityTest {
 
     @Test
     public void startLoadsMenuAndStoresIndividualLoginWithMember() throws Exception {
+        Repro.setUserID(null);
         AppPreference.getInstance().saveSessionID("wfiSID=s1");
         api.answerValue("status_login", true, "{\"login_status\":1,\"onetime_token\":\"t1\"}")
                 .answerValue("get_info?type=member_info", true,

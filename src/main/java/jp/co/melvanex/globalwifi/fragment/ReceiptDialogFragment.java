@@ -275,6 +275,7 @@ public class ReceiptDialogFragment extends DialogFragment implements Config, Vie
                     mProgressBar.setVisibility(View.GONE);
                     // The server's error body is shown as the empty-list message.
                     mEmptyTextView.setText(response);
+                    mEmptyTextView.setVisibility(View.VISIBLE);
                     updateAdapter();
                 }
             }
