@@ -43,6 +43,13 @@ public class ApiServer implements AutoCloseable {
         System.setProperty(Config.API_BASE_URL_PROPERTY, "http://127.0.0.1:" + server.getAddress().getPort() + "/");
     }
 
+    /** The answers of a plain start: a guest, and no newer version. */
+    public static ApiServer guest() throws IOException {
+        return new ApiServer()
+                .answerValue("status_login", true, "{\"login_status\":0,\"onetime_token\":\"\"}")
+                .answerValue("check_update", true, "{\"versiontxt\":{\"android\":\"3.2.8\"},\"versionnum\":{\"android\":328}}");
+    }
+
     private static String queryType(String query) {
         for (String pair : query == null ? new String[0] : query.split("&")) {
             if (pair.startsWith("type=")) {

@@ -42,9 +42,7 @@ public class MainNewActivityTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer()
-                .answerValue("status_login", true, "{\"login_status\":0,\"onetime_token\":\"\"}")
-                .answerValue("check_update", true, "{\"versiontxt\":{\"android\":\"3.2.8\"},\"versionnum\":{\"android\":328}}");
+        api = ApiServer.guest();
     }
 
     @After
@@ -57,6 +55,13 @@ public class MainNewActivityTest {
             intent = new Intent(RuntimeEnvironment.getApplication(), MainNewActivity.class);
         }
         return Robolectric.buildActivity(MainNewActivity.class, intent).setup().get();
+    }
+
+    /** The main screen once the answers of its start have arrived. */
+    public static MainNewActivity started(ApiServer api) throws Exception {
+        MainNewActivity activity = launch(null);
+        waitFor(() -> api.requests.size() == 3);
+        return activity;
     }
 
     private long requestsTo(String path) {

@@ -42,10 +42,9 @@ public class ReceiptDialogTest {
     @Before
     public void setUp() throws Exception {
         AppPreference.getInstance().saveSessionID("wfiSID=s");
-        api = new ApiServer()
+        api = ApiServer.guest()
                 .answerValue("status_login", true, "{\"login_status\":1,\"onetime_token\":\"t\"}")
-                .answerValue("get_info?type=member_info", true, "{\"family_name\":\"山田\",\"middle_name\":\"\",\"given_name\":\"花子\"}")
-                .answerValue("check_update", true, "{\"versiontxt\":{\"android\":\"3.2.8\"},\"versionnum\":{\"android\":328}}");
+                .answerValue("get_info?type=member_info", true, "{\"family_name\":\"山田\",\"middle_name\":\"\",\"given_name\":\"花子\"}");
     }
 
     @After

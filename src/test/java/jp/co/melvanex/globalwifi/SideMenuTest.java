@@ -1,6 +1,5 @@
 package jp.co.melvanex.globalwifi;
 
-import static jp.co.melvanex.globalwifi.ApiServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -43,11 +42,8 @@ public class SideMenuTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer()
-                .answerValue("status_login", true, "{\"login_status\":0,\"onetime_token\":\"\"}")
-                .answerValue("check_update", true, "{\"versiontxt\":{\"android\":\"3.2.8\"},\"versionnum\":{\"android\":328}}");
-        activity = MainNewActivityTest.launch(null);
-        waitFor(() -> api.requests.size() == 3);
+        api = ApiServer.guest();
+        activity = MainNewActivityTest.started(api);
         activity.findViewById(R.id.menuBarButton).performClick();
         slide();
         assertTrue(menu(activity).isMenuShowing());

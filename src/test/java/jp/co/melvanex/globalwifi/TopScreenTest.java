@@ -1,6 +1,5 @@
 package jp.co.melvanex.globalwifi;
 
-import static jp.co.melvanex.globalwifi.ApiServer.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -33,11 +32,8 @@ public class TopScreenTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer()
-                .answerValue("status_login", true, "{\"login_status\":0,\"onetime_token\":\"\"}")
-                .answerValue("check_update", true, "{\"versiontxt\":{\"android\":\"3.2.8\"},\"versionnum\":{\"android\":328}}");
-        activity = MainNewActivityTest.launch(null);
-        waitFor(() -> api.requests.size() == 3);
+        api = ApiServer.guest();
+        activity = MainNewActivityTest.started(api);
         shadowOf(Looper.getMainLooper()).idle();
     }
 

@@ -49,11 +49,8 @@ public class MainFragmentTest {
 
     @Before
     public void setUp() throws Exception {
-        api = new ApiServer()
-                .answerValue("status_login", true, "{\"login_status\":0,\"onetime_token\":\"\"}")
-                .answerValue("check_update", true, "{\"versiontxt\":{\"android\":\"3.2.8\"},\"versionnum\":{\"android\":328}}");
-        activity = MainNewActivityTest.launch(null);
-        waitFor(() -> api.requests.size() == 3);
+        api = ApiServer.guest();
+        activity = MainNewActivityTest.started(api);
         activity.openMainWebView("https://service.example/sp/guide/");
         idle();
         page = (MainFragment) activity.getSupportFragmentManager().findFragmentById(R.id.rootView);
