@@ -2,6 +2,7 @@ package jp.co.melvanex.globalwifi;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.os.AsyncTask;
 import android.os.Looper;
 
 import com.sun.net.httpserver.HttpServer;
@@ -15,10 +16,11 @@ import java.util.Map;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.Callable;
+import java.util.concurrent.ThreadPoolExecutor;
 
 /**
  * Answers the app's API calls on 127.0.0.1 for one test, by path, and points the app at itself.
- * Also waits for the answers to reach the main thread.
+ * Also waits for the answers to be handled on the main thread.
  */
 public class ApiServer implements AutoCloseable {
     private final HttpServer server;
@@ -70,18 +72,27 @@ public class ApiServer implements AutoCloseable {
         return answer(path, 200, "{\"result\":" + result + ",\"value\":" + org.json.JSONObject.quote(valueJson) + "}");
     }
 
+    /** Waits until the condition holds and then until the background tasks it set off have been handled. */
     public static void waitFor(Callable<Boolean> condition) throws Exception {
         long end = System.currentTimeMillis() + 10000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
-            if (condition.call()) {
-                return;
-            }
-            if (System.currentTimeMillis() > end) {
-                throw new AssertionError("condition not met in time");
-            }
-            Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
+        while (!condition.call()) {
+            pass(end);
         }
+        // Handled means: no task runs or waits, and the main thread has nothing left to do, twice in a row.
+        ThreadPoolExecutor pool = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        for (int quiet = 0; quiet < 2; pass(end)) {
+            boolean idle = pool.getActiveCount() == 0 && pool.getQueue().isEmpty() && shadowOf(Looper.getMainLooper()).isIdle();
+            quiet = idle ? quiet + 1 : 0;
+        }
+    }
+
+    private static void pass(long end) throws InterruptedException {
+        if (System.currentTimeMillis() > end) {
+            throw new AssertionError("condition not met in time");
+        }
+        Thread.sleep(20);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Override
