@@ -34,7 +34,6 @@ public class TopScreenTest {
     public void setUp() throws Exception {
         api = ApiServer.guest();
         activity = MainNewActivityTest.started(api);
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @After
