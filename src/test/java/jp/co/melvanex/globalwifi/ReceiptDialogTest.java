@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.os.Looper;
@@ -17,6 +19,10 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.google.zxing.BinaryBitmap;
+import com.google.zxing.RGBLuminanceSource;
+import com.google.zxing.common.HybridBinarizer;
+import com.google.zxing.qrcode.QRCodeReader;
 import com.mutualmobile.cardstack.CardStackLayout;
 import com.mutualmobile.cardstack.utils.Units;
 
@@ -87,10 +93,10 @@ public class ReceiptDialogTest {
 
     @Test
     public void recentReceiptsWithQrCodeAreCards() throws Exception {
-        orders(receipt("GW-1", 10, "GW-1%252FM1"), receipt("GW-2", 200, "GW-2"), receipt("GW-3", 5, ""));
+        orders(receipt("GW-1", 10, "GW-1%252FM1"), receipt("GW-2", 200, "GW-2"), receipt("GW-3", 5, ""), receipt("GW-4", 3, "GW-4"));
         MainNewActivity activity = openReceipts(false);
         CardStackLayout stack = dialog(activity).findViewById(R.id.cardStack);
-        assertEquals(1, stack.getAdapter().getCount());
+        assertEquals(2, stack.getAdapter().getCount());
         assertEquals(View.GONE, dialog(activity).findViewById(R.id.emptyTextView).getVisibility());
         View card = stack.getAdapter().getCardView(0);
         assertEquals("ご注文番号 GW-1", text(card, R.id.purchaseNumberTextView));
@@ -99,7 +105,8 @@ public class ReceiptDialogTest {
         assertEquals("成田空港", text(card, R.id.receiptPlaceTextView));
         assertTrue(api.requests.contains("/get_info?type=order_list&onetime_token=t wfiSID=s"));
         ImageView qr = card.findViewById(R.id.qrImageView);
-        waitFor(() -> qr.getDrawable() != null);
+        ImageView lastQr = stack.getAdapter().getCardView(1).findViewById(R.id.qrImageView);
+        waitFor(() -> qr.getDrawable() != null && lastQr.getDrawable() != null);
 
         card.findViewById(R.id.usingImageButton).performClick();
         shadowOf(Looper.getMainLooper()).idle();
@@ -109,7 +116,7 @@ public class ReceiptDialogTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertNull(activity.getSupportFragmentManager().findFragmentByTag("UsingReceiptDialogFragment"));
 
-        // Share asks for storage first, then shares the QR image.
+        // Share asks for storage first, then shares this card's QR image, not the last card's.
         card.findViewById(R.id.shareImageButton).performClick();
         assertEquals(Manifest.permission.WRITE_EXTERNAL_STORAGE, shadowOf(activity).getLastRequestedPermission().requestedPermissions[0]);
         shadowOf(activity).clearNextStartedActivities();
@@ -122,7 +129,11 @@ public class ReceiptDialogTest {
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
         assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));
-        assertTrue(saved.size() > 0);
+        Bitmap sent = BitmapFactory.decodeByteArray(saved.toByteArray(), 0, saved.size());
+        int[] pixels = new int[sent.getWidth() * sent.getHeight()];
+        sent.getPixels(pixels, 0, sent.getWidth(), 0, 0, sent.getWidth(), sent.getHeight());
+        BinaryBitmap binary = new BinaryBitmap(new HybridBinarizer(new RGBLuminanceSource(sent.getWidth(), sent.getHeight(), pixels)));
+        assertEquals("GW-1/M1", new QRCodeReader().decode(binary).getText());
     }
 
     @Test

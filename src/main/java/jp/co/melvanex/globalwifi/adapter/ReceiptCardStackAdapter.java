@@ -84,6 +84,7 @@ public class ReceiptCardStackAdapter extends CardStackAdapter {
                 case R.id.companyImageButton:
                     break;
                 case R.id.shareImageButton:
+                    qrImageView = (ImageView) view.getTag();
                     showShareDialogBottomSheet();
                     break;
                 case R.id.usingImageButton:
@@ -164,6 +165,7 @@ public class ReceiptCardStackAdapter extends CardStackAdapter {
                 e.printStackTrace();
             }
             shareImageButton.setOnClickListener(mOnClickListener);
+            shareImageButton.setTag(qrImageView);
             shareImageButton.setVisibility(View.VISIBLE);
             // The QR image is encoded off the UI thread. The task receives this card's view as a
             // parameter and sets the result on it.
