@@ -126,7 +126,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
 
         Uri data = this.getIntent().getData();
 
-        if(data != null){
+        if(data != null && data.getAuthority() != null){
             // the authority has the form key=value
             String[] scheme_contents = data.getAuthority().split("=");
             String key = scheme_contents[0] != null ? scheme_contents[0] : "";
@@ -291,10 +291,10 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
                        int cur_version_num = pInfo.versionCode;
 
                        boolean isUpdate = false;
-                       if (cur_version_txt.compareTo(new_version_txt) < 0) {
+                       if (compareVersionName(cur_version_txt, new_version_txt) < 0) {
                            isUpdate = true;
 
-                       } else if (cur_version_txt.compareTo(new_version_txt) == 0 && cur_version_num < new_version_num) {
+                       } else if (compareVersionName(cur_version_txt, new_version_txt) == 0 && cur_version_num < new_version_num) {
                            isUpdate = true;
                        }
                        if(isUpdate){
@@ -330,6 +330,17 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
            }
        });
    }
+
+    /** Compares version names part by part, numbers by value, so 3.2.10 is newer than 3.2.9. */
+    private static int compareVersionName(String a, String b) {
+        String[] as = a.split("\\."), bs = b.split("\\.");
+        for (int i = 0; i < Math.max(as.length, bs.length); i++) {
+            String x = i < as.length ? as[i] : "0", y = i < bs.length ? bs[i] : "0";
+            int c = x.matches("\\d+") && y.matches("\\d+") ? Long.compare(Long.parseLong(x), Long.parseLong(y)) : x.compareTo(y);
+            if (c != 0) return c;
+        }
+        return 0;
+    }
 
     public void callAPIGetTopic(){
 
@@ -404,6 +415,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
                                             callAPIMemberInfo("company_info", onetime_token,false);
                                         } catch (JSONException e) {
                                             e.printStackTrace();
+                                            callAPIMemberInfo("company_info", onetime_token,false);
                                         }
                                     }
 
@@ -421,6 +433,8 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
 
                 }catch (JSONException e) {
                     e.printStackTrace();
+                    MblUtils.hideProgressDialog();
+                    mTempWhiteView.setVisibility(View.GONE);
                 }
             }
 
@@ -971,7 +985,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
                if (intent.resolveActivity(getPackageManager()) != null) {
                    startActivity(Intent.createChooser(intent, "Share"));
                } else {
-                   startActivity(intent);
+                   Toast.makeText(this, "", Toast.LENGTH_SHORT).show();
                }
            }else{
                Toast.makeText(this, "", Toast.LENGTH_SHORT).show();

@@ -29,7 +29,8 @@ import jp.co.melvanex.globalwifi.widget.ObservableWebView;
 
 /**
  * Shows bundled PDF pages, either as a web page or as one zoomable image, chosen by the "showMode"
- * extra. A floating page counter is shown only in web mode when pagination is enabled.
+ * extra. A floating page counter is shown only in web mode when pagination is enabled and the pages
+ * are known.
  */
 public class PDFViewerActivity extends MblBaseActivity implements ObservableWebView.Listener, MblEventListener, View.OnClickListener {
 
@@ -64,8 +65,8 @@ public class PDFViewerActivity extends MblBaseActivity implements ObservableWebV
         int pageNumber = intent.getIntExtra("pageNumber", 0);
         String imageUrl = intent.getStringExtra("imageUrl");
         String reproTrackingCode = intent.getStringExtra("reproTrackingCode");
-        // The screen size is read once here. It sets the page width for the Y offsets and the
-        // reference point for the page counter.
+        // The screen size is read here and again on rotation. It sets the page width for the Y
+        // offsets and the reference point for the page counter.
         Display display = getWindowManager().getDefaultDisplay();
          screenSize = new Point();
         display.getSize(screenSize);
@@ -187,7 +188,7 @@ public class PDFViewerActivity extends MblBaseActivity implements ObservableWebV
     }
 
     private void onScrollDownTop() {
-        if (mShowPagination) {
+        if (mShowPagination && !mPageYPositions.isEmpty()) {
             mPaginationText.setVisibility(View.VISIBLE);
         } else {
             mPaginationText.setVisibility(View.INVISIBLE);
@@ -202,6 +203,7 @@ public class PDFViewerActivity extends MblBaseActivity implements ObservableWebV
         }
         // Page heights depend on the screen width, so the offsets are rebuilt on rotation.
         if (s == MblCommonEvents.ORIENTATION_CHANGED && mShowPagination) {
+            getWindowManager().getDefaultDisplay().getSize(screenSize);
             calculatePageYPositions(mMultiplePageFolder, mMultiplePagePrefix);
             updatePaginationText();
         }

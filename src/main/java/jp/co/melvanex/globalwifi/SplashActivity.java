@@ -98,13 +98,20 @@ public class SplashActivity extends AppCompatActivity implements Config {
         // again.
         SplashActivityPermissionsDispatcher.startAppWithPermissionCheck(SplashActivity.this);
     }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        // The wait starts again on the next resume.
+        handler.removeCallbacks(runnable);
+    }
     @NeedsPermission(Manifest.permission.READ_PHONE_STATE)
     public void startApp() {
         delay_time = time;
-        // On the first call the wait is 3000 ms, and the runnable runs on this activity's
-        // main-thread handler.
+        // Each call waits 3000 ms, and the runnable runs once on this activity's main-thread
+        // handler.
+        handler.removeCallbacks(runnable);
         handler.postDelayed(runnable, delay_time);
-        time = System.currentTimeMillis();
 
 
 

@@ -101,7 +101,7 @@ public class DataAndPushTest {
     }
 
     @Test
-    public void routerRowsShowNameOnlyWithDetail() throws Exception {
+    public void routerRowsShowTheirNames() throws Exception {
         XmlDataEngine.init();
         DevicesWifiRouterAdapter adapter = new DevicesWifiRouterAdapter();
         for (Item item : XmlDataEngine.MENU_DATA.get(XmlDataEngine.ACCESSROUTERLIST)) {
@@ -112,7 +112,10 @@ public class DataAndPushTest {
         TextView name = first.findViewById(R.id.name);
         assertEquals(View.VISIBLE, name.getVisibility());
         assertEquals("ルーターA", name.getText().toString());
-        assertEquals(View.GONE, adapter.getView(1, null, list).findViewById(R.id.name).getVisibility());
+        // A router with an empty detail still shows its name.
+        TextView second = adapter.getView(1, null, list).findViewById(R.id.name);
+        assertEquals(View.VISIBLE, second.getVisibility());
+        assertEquals("ルーターB", second.getText().toString());
         ImageView image = first.findViewById(R.id.img);
         ApiServer.waitFor(() -> image.getDrawable() != null);
     }

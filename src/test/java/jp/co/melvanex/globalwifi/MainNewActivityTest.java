@@ -101,7 +101,8 @@ public class MainNewActivityTest {
 
     @Test
     public void newerVersionAsksToUpdateAndLaterGoesOn() throws Exception {
-        api.answerValue("check_update", true, "{\"versiontxt\":{\"android\":\"3.2.9\"},\"versionnum\":{\"android\":1}}");
+        // 3.2.10 is newer than the installed 3.2.8, part by part.
+        api.answerValue("check_update", true, "{\"versiontxt\":{\"android\":\"3.2.10\"},\"versionnum\":{\"android\":1}}");
         MainNewActivity activity = launch(null);
         waitFor(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog);
         AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();

@@ -61,6 +61,13 @@ public class PDFViewerActivityTest {
         assertEquals(View.INVISIBLE, counter.getVisibility());
         assertEquals("1 / 11", counter.getText().toString());
 
+        // Turned sideways, pages are as wide as the new screen: 454 * 80 / 60 = 605 px each, so the
+        // middle of the screen at scroll 1000 (1000 + 160) is on page 2.
+        RuntimeEnvironment.setQualifiers("+land");
+        activity.onConfigurationChanged(activity.getResources().getConfiguration());
+        web.scrollTo(0, 1000);
+        assertEquals("2 / 11", counter.getText().toString());
+
         activity.findViewById(R.id.close_button).performClick();
         assertTrue(activity.isFinishing());
     }

@@ -9,6 +9,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
@@ -50,7 +52,7 @@ public class ReceiptDialogTest {
         AppPreference.getInstance().saveSessionID("wfiSID=s");
         api = ApiServer.guest()
                 .answerValue("status_login", true, "{\"login_status\":1,\"onetime_token\":\"t\"}")
-                .answerValue("get_info?type=member_info", true, "{\"family_name\":\"山田\",\"middle_name\":\"\",\"given_name\":\"花子\"}");
+                .answerValue("get_info?type=member_info", true, "{\"family_name\":\"山田\",\"given_name\":\"花子\"}");
     }
 
     @After
@@ -124,8 +126,13 @@ public class ReceiptDialogTest {
         Uri image = Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "1");
         ByteArrayOutputStream saved = new ByteArrayOutputStream();
         shadowOf(activity.getContentResolver()).registerOutputStream(image, saved);
+        ResolveInfo sharer = new ResolveInfo();
+        sharer.activityInfo = new ActivityInfo();
+        sharer.activityInfo.packageName = "com.example.share";
+        sharer.activityInfo.name = "com.example.share.Share";
+        shadowOf(activity.getPackageManager()).addResolveInfoForIntent(new Intent(Intent.ACTION_SEND).setType("image/*"), sharer);
         activity.onRequestPermissionsResult(2, new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {0});
-        Intent share = shadowOf(activity).getNextStartedActivity();
+        Intent share = shadowOf(activity).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, share.getAction());
         assertEquals("image/*", share.getType());
         assertEquals(image, share.getParcelableExtra(Intent.EXTRA_STREAM));

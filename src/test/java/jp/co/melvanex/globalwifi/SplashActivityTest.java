@@ -37,8 +37,13 @@ public class SplashActivityTest {
     @Test
     public void grantedOpensTutorialOnFirstRunThenMainScreen() {
         shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
-        SplashActivity first = Robolectric.setupActivity(SplashActivity.class);
-        assertEquals(TutorialActivity.class.getName(), nextAfterWait(first).getComponent().getClassName());
+        ActivityController<SplashActivity> first = Robolectric.buildActivity(SplashActivity.class).setup();
+        // Leaving during the wait cancels it; coming back waits again and opens one screen.
+        first.pause();
+        assertNull(nextAfterWait(first.get()));
+        first.resume();
+        assertEquals(TutorialActivity.class.getName(), nextAfterWait(first.get()).getComponent().getClassName());
+        assertNull(nextAfterWait(first.get()));
 
         AppPreference.getInstance().setOpenTutorial(true);
         SplashActivity second = Robolectric.setupActivity(SplashActivity.class);

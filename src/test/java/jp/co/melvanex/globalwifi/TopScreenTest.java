@@ -107,7 +107,7 @@ public class TopScreenTest {
     @Test
     public void namesPerLoginStatus() {
         TopFragment top = (TopFragment) current();
-        UserModel user = new Gson().fromJson("{\"family_name\":\"山田\",\"middle_name\":\"\",\"given_name\":\"花子\"}", UserModel.class);
+        UserModel user = new Gson().fromJson("{\"family_name\":\"山田\",\"given_name\":\"花子\"}", UserModel.class);
         AppPreference.getInstance().saveUser(user);
         top.switchLayoutType(TopFragment.TOP_TYPE_INDIVIDUAL);
         assertEquals("個人会員", text(R.id.titleUserTextView));

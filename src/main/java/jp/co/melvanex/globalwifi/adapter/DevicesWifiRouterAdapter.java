@@ -54,7 +54,7 @@ public class DevicesWifiRouterAdapter extends MblBaseAdapter<AccessRouterItem> {
 
         TextView nameText = (TextView) rowView.findViewById(R.id.name);
 
-        if (!MblUtils.isEmpty(item.detail)) {
+        if (!MblUtils.isEmpty(item.name)) {
             nameText.setVisibility(View.VISIBLE);
             nameText.setText(item.name);
         } else {

@@ -124,13 +124,13 @@ public class ReceiptCardStackAdapter extends CardStackAdapter {
             // Builds "family middle given label". From the first occurrence of the label to the
             // end, the text takes the title color at half size. A name part containing the label
             // text would move the span start there.
-            String userText = user.family_name + " " + user.middle_name + " " + user.given_name + " " + mContext.getResources().getString(R.string.text_your_name);
+            String userText = user.family_name + " " + (user.middle_name == null ? "" : user.middle_name) + " " + user.given_name + " " + mContext.getResources().getString(R.string.text_your_name);
             SpannableString spannableString = new SpannableString(userText);
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.receipt_title_text_color)), userText.indexOf(mContext.getResources().getString(R.string.text_your_name)), userText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new RelativeSizeSpan(0.5f), userText.indexOf(mContext.getResources().getString(R.string.text_your_name)), userText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             userTextView.setText(spannableString);
         } else if (user1 != null) {
-            String userText = user1.family_name + " " + user1.middle_name + " " + user1.given_name + " " + mContext.getResources().getString(R.string.text_your_name);
+            String userText = user1.family_name + " " + (user1.middle_name == null ? "" : user1.middle_name) + " " + user1.given_name + " " + mContext.getResources().getString(R.string.text_your_name);
             SpannableString spannableString = new SpannableString(userText);
             spannableString.setSpan(new ForegroundColorSpan(ContextCompat.getColor(mContext, R.color.receipt_title_text_color)), userText.indexOf(mContext.getResources().getString(R.string.text_your_name)), userText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             spannableString.setSpan(new RelativeSizeSpan(0.5f), userText.indexOf(mContext.getResources().getString(R.string.text_your_name)), userText.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);

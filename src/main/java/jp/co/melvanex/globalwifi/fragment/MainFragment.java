@@ -204,7 +204,11 @@ public class MainFragment extends Fragment implements Config, MblEventListener, 
                     String realm) {
             		String id = "BASIC_AUTH_USER";
             		String pwd = "BASIC_AUTH_PASSWORD";
-                    handler.proceed(id, pwd);
+                    if (host.equals(Uri.parse(API_BASE_URL).getHost())) {
+                        handler.proceed(id, pwd);
+                    } else {
+                        handler.cancel();
+                    }
             }
 			
 			@Override
@@ -296,7 +300,7 @@ public class MainFragment extends Fragment implements Config, MblEventListener, 
 				if (isCallPageLogout) {
 					isCallPageLogout = false;
 					mWebview.clearHistory();
-					((MainNewActivity)getActivity()).responseLogout();
+					if (getActivity() != null) ((MainNewActivity)getActivity()).responseLogout();
 				}
 				String cookieString = CookieManager.getInstance().getCookie(url);
 				if (cookieString != null) {
@@ -611,6 +615,7 @@ public class MainFragment extends Fragment implements Config, MblEventListener, 
 					JSONObject objValue = new JSONObject(objJson.getString("value"));
 					int loginStatus = objValue.getInt("login_status");
 					MainNewActivity activity = (MainNewActivity)getActivity();
+					if (activity == null) return;
 					if (loginStatus == 1) {
 						// 個人ログイン
 						activity.callAPIMemberInfo("member_info", objValue.getString("onetime_token"), true);

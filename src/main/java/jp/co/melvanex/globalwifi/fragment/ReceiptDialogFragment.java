@@ -166,8 +166,8 @@ public class ReceiptDialogFragment extends DialogFragment implements Config, Vie
      * Check the login status and request the order list when logged in
      */
     public void callStatusLoginAndRequestOrderList() {
-        // The progress bar stays visible until a callback hides it. If the response cannot be
-        // parsed, or the login status is not 0, 1 or 2, it is left as is.
+        // The progress bar stays visible until a callback hides it. If the login status is not
+        // 0, 1 or 2, it is left as is.
         mProgressBar.setVisibility(View.VISIBLE);
         final String sessionId = AppPreference.getInstance().getSessionID();
         APIManager.callAPIGetStatusLogin(getActivity(), sessionId, new APIManager.OnAPIResponseListener() {
@@ -194,6 +194,8 @@ public class ReceiptDialogFragment extends DialogFragment implements Config, Vie
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
+                        mEmptyTextView.setVisibility(View.VISIBLE);
                     }
                 }
             }
@@ -264,6 +266,8 @@ public class ReceiptDialogFragment extends DialogFragment implements Config, Vie
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();
+                        mProgressBar.setVisibility(View.GONE);
+                        mEmptyTextView.setVisibility(View.VISIBLE);
                     }
                 }
             }

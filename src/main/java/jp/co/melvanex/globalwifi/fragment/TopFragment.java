@@ -156,11 +156,11 @@ public class TopFragment extends Fragment implements View.OnClickListener, Confi
                     UserModel user = AppPreference.getInstance().getUser();
                     String individualName = "ユーザ";
                     if(user != null){
-                        // Any non-null name part selects the full "family middle given" form. The
-                        // nickname is used only when all three parts are null, and the default
-                        // label stays when the user is missing.
+                        // Any non-null name part selects the full "family middle given" form, with
+                        // a missing middle name left empty. The nickname is used only when all three
+                        // parts are null, and the default label stays when the user is missing.
                         if (user.family_name != null || user.middle_name != null || user.given_name != null) {
-                            individualName = user.family_name + " " + user.middle_name + " " + user.given_name;
+                            individualName = user.family_name + " " + (user.middle_name == null ? "" : user.middle_name) + " " + user.given_name;
                         } else if(user.nickname != null){
                             individualName = user.nickname;
                         }
@@ -174,7 +174,7 @@ public class TopFragment extends Fragment implements View.OnClickListener, Confi
                     UserModel userRequester = AppPreference.getInstance().getUser();
                     String personRequester = "";
                     if(userRequester != null) {
-                        personRequester = userRequester.family_name + " " + userRequester.middle_name + " " + userRequester.given_name + " ";
+                        personRequester = userRequester.family_name + " " + (userRequester.middle_name == null ? "" : userRequester.middle_name) + " " + userRequester.given_name + " ";
                     }
                     updateLayoutTypeIndividualAndCompany(type, personRequester,
                             companyName);

@@ -48,6 +48,7 @@ public class DBHelper extends SQLiteOpenHelper {
     }
 
     public void deleteDatabase() {
+        close();
         Context context = MblUtils.getCurrentContext();
         context.deleteDatabase(DB_NAME);
         // Clearing the instance makes the next getInstance reopen the file and recreate the

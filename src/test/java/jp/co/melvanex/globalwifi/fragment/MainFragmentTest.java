@@ -16,6 +16,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.CookieManager;
+import android.webkit.HttpAuthHandler;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -30,6 +31,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import io.repro.android.Repro;
 import jp.co.melvanex.globalwifi.ApiServer;
@@ -75,6 +79,23 @@ public class MainFragmentTest {
     public void pageWithUserAgentStepsAndBack() {
         assertTrue(shadowOf(web).getLastLoadedUrl().startsWith("https://service.example/sp/guide/"));
         assertTrue(web.getSettings().getUserAgentString().endsWith(" グローバルWiFi Version/3.2.8 Build/328"));
+
+        // The basic-auth account goes to the service's host only; any other host is refused.
+        List<String> answers = new ArrayList<>();
+        HttpAuthHandler handler = new HttpAuthHandler() {
+            @Override
+            public void proceed(String username, String password) {
+                answers.add(username);
+            }
+
+            @Override
+            public void cancel() {
+                answers.add("cancel");
+            }
+        };
+        client.onReceivedHttpAuthRequest(web, handler, "service.example", "realm");
+        client.onReceivedHttpAuthRequest(web, handler, "other.example", "realm");
+        assertEquals(Arrays.asList("BASIC_AUTH_USER", "cancel"), answers);
 
         client.onPageStarted(web, "https://service.example/sp/regist/order/", null);
         assertEquals(View.INVISIBLE, activity.findViewById(R.id.orderButton).getVisibility());
@@ -139,6 +160,17 @@ public class MainFragmentTest {
         assertNull(AppPreference.getInstance().getUser());
         assertEquals(0, AppPreference.getInstance().getLoginStatus());
         waitFor(() -> api.requests.size() > asked);
+    }
+
+    @Test
+    public void loginStatusAfterThePageClosedIsDropped() throws Exception {
+        api.answerValue("status_login", true, "{\"login_status\":1,\"onetime_token\":\"t1\"}");
+        CookieManager.getInstance().setCookie("https://service.example/sp/mypage/", "wfiSID=abc");
+        client.onPageFinished(web, "https://service.example/sp/mypage/");
+        activity.onBackPressed();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        waitFor(() -> api.requests.contains("/status_login wfiSID=abc"));
+        assertNull(AppPreference.getInstance().getUser());
     }
 
     private void pull(PullToRefreshWebView pull) {
