@@ -95,7 +95,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
     private boolean mWebviewClearHistoryOnPageFinished;
     private boolean mShowNavBar;
     private View mGotopButton;
-    private View mBackButtonn;
+    private View mBackButton;
     private View mTempWhiteView;
 
     private boolean mShowPagination;
@@ -113,7 +113,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
     //-------ADOBE---------
     private com.adobe.mobile.Config adobeConfig;
     private static final int INDIVIDUAL_PRIVILEGE = 0;
-    private static final int COMPAMY_PRIVILEGE = 1;
+    private static final int COMPANY_PRIVILEGE = 1;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
@@ -178,11 +178,11 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
                 isLoadPage = true;
             }
             if (!isLoadPage){
-                callAPIGetStatusLogin(getSectionID(),true,false);
+                callAPIGetStatusLogin(getSessionID(),true,false);
                 callAPICheckUpdate();
             } else {
                 mTempWhiteView.setVisibility(View.VISIBLE);
-                callAPIGetStatusLogin(getSectionID(),true,true);
+                callAPIGetStatusLogin(getSessionID(),true,true);
             }
         }
 
@@ -243,7 +243,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
         MblUtils.hideProgressDialog();
         super.onDestroy();
     }
-    private String getSectionID(){
+    private String getSessionID(){
         AppPreference mAppPreference = AppPreference.getInstance();
         String session_id = mAppPreference.getSessionID();
         return session_id;
@@ -301,26 +301,26 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
                            AlertHelper.showAlertVersionUP(MainNewActivity.this, new AlertHelper.OnAlertHelperListener() {
                                @Override
                                public void onConfirm() {
-                                   callAPIGetStatusLogin(getSectionID(),true,false);
+                                   callAPIGetStatusLogin(getSessionID(),true,false);
                                    Intent market_intent = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=YOUR_APP_ID"));
                                    startActivity(market_intent);
                                }
 
                                @Override
                                public void onCancel() {
-                                   callAPIGetStatusLogin(getSectionID(),true,finalShowLoading);
+                                   callAPIGetStatusLogin(getSessionID(),true,finalShowLoading);
                                }
                            });
                        }else{
-                           callAPIGetStatusLogin(getSectionID(),true,finalShowLoading);
+                           callAPIGetStatusLogin(getSessionID(),true,finalShowLoading);
                        }
                    }else{
-                       callAPIGetStatusLogin(getSectionID(),true,finalShowLoading);
+                       callAPIGetStatusLogin(getSessionID(),true,finalShowLoading);
                    }
 
                } catch (JSONException | PackageManager.NameNotFoundException e) {
                    e.printStackTrace();
-                   callAPIGetStatusLogin(getSectionID(),true,finalShowLoading);
+                   callAPIGetStatusLogin(getSessionID(),true,finalShowLoading);
                }
            }
 
@@ -518,9 +518,9 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
         if (mCurrentFragment != mTopFragment) {
             switchFragment(mTopFragment);
         }
-        callAPIGetStatusLogin(getSectionID(),true,true);
+        callAPIGetStatusLogin(getSessionID(),true,true);
     }
-    public void responseLoginORSingOutSuccess(String sessionID){
+    public void responseLoginOrSignOutSuccess(String sessionID){
         if (mCurrentFragment != mTopFragment) {
             switchFragment(mTopFragment);
         }
@@ -578,17 +578,17 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
     }
 
     public void openPricePlanView(){
-        String mypage_uri = "https://service.example/sp/price/?pr_vmaf=aMHHWAE5SM&cid=aapp";
-        openMainWebView(mypage_uri);
+        String price_uri = "https://service.example/sp/price/?pr_vmaf=aMHHWAE5SM&cid=aapp";
+        openMainWebView(price_uri);
     }
     public void openFAQView(){
         String faq_uri = "https://faq.service.example/?pr_vmaf=aMHHWAE5SM&cid=aapp";
         openMainWebView(faq_uri);
     }
     public void openWebsiteView(){
-        String mypage_uri = "https://service.example/sp/?pr_vmaf=aMHHWAE5SM&cid=aapp";
+        String website_uri = "https://service.example/sp/?pr_vmaf=aMHHWAE5SM&cid=aapp";
 
-        openMainWebView(mypage_uri);
+        openMainWebView(website_uri);
     }
 
     public void openOrderView(){
@@ -665,7 +665,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
         }
     }
 
-    public void showOorderButton(boolean is_show){
+    public void showOrderButton(boolean is_show){
         if(is_show){
             mOrderBarButton.setVisibility(View.VISIBLE);
         }else{
@@ -818,11 +818,11 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
         }
 
         if (data instanceof ImmigrationConversationItem) {
-            ImmigrationConversationItem deviceItem = (ImmigrationConversationItem) data;
+            ImmigrationConversationItem conversationItem = (ImmigrationConversationItem) data;
             int pageNum = 0;
             Intent intent = new Intent(this, PDFViewerActivity.class);
             intent.putExtra("folder", "immigration_conversation");
-            intent.putExtra("prefix", deviceItem.path + "-");
+            intent.putExtra("prefix", conversationItem.path + "-");
             intent.putExtra("pageNumber", pageNum);
             intent.putExtra("showPagination", true);
             intent.putExtra("showMode", 0);
@@ -832,15 +832,15 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
         }
 
         if (data instanceof ImmigrationCardItem) {
-            ImmigrationCardItem deviceItem = (ImmigrationCardItem) data;
+            ImmigrationCardItem immigrationCardItem = (ImmigrationCardItem) data;
             int pageNum = 0;
             Intent intent = new Intent(this, PDFViewerActivity.class);
-            intent.putExtra("folder", "immigration_card/" + deviceItem.path);
-            intent.putExtra("prefix", deviceItem.path + "-");
+            intent.putExtra("folder", "immigration_card/" + immigrationCardItem.path);
+            intent.putExtra("prefix", immigrationCardItem.path + "-");
             intent.putExtra("pageNumber", pageNum);
             intent.putExtra("showPagination", true);
             intent.putExtra("showMode", 0);
-            intent.putExtra("title", deviceItem.name + getString(R.string.immigration_card_title));
+            intent.putExtra("title", immigrationCardItem.name + getString(R.string.immigration_card_title));
             intent.putExtra("reproTrackingCode","app_edcard");
             startActivity(intent);
         }
@@ -995,7 +995,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
 
     @SuppressLint("NoCorrespondingNeedsPermission")
     @OnShowRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void showRationaleForReadExternalStorage(final PermissionRequest request) {
+    void showRationaleForWriteExternalStorage(final PermissionRequest request) {
         new AlertDialog.Builder(this)
                 .setMessage(R.string.permission_write_external_storage_rationale)
                 .setPositiveButton(R.string.button_allow, new DialogInterface.OnClickListener() {
@@ -1016,7 +1016,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
 
 
     @OnPermissionDenied(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void showDeniedForReadExternalStorage() {
+    void showDeniedForWriteExternalStorage() {
         Toast.makeText(this, R.string.permission_write_external_storage_denied,
                 Toast.LENGTH_SHORT).show();
         Intent intent = new Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS,
@@ -1026,7 +1026,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
     }
 
     @OnNeverAskAgain(Manifest.permission.WRITE_EXTERNAL_STORAGE)
-    void showNeverAskForReadExternalStorage() {
+    void showNeverAskForWriteExternalStorage() {
         Toast.makeText(this, R.string.permission_write_external_storage_never_ask_again,
                 Toast.LENGTH_SHORT).show();
     }

@@ -27,7 +27,7 @@ final class MainNewActivityPermissionsDispatcher {
         } else {
             pendingQrImage = qr_image;
             if (PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWSHAREDIALOGBOTTOMSHEET)) {
-                target.showRationaleForReadExternalStorage(new MainNewActivityShowShareDialogBottomSheetPermissionRequest(target));
+                target.showRationaleForWriteExternalStorage(new MainNewActivityShowShareDialogBottomSheetPermissionRequest(target));
             } else {
                 ActivityCompat.requestPermissions(target, PERMISSION_SHOWSHAREDIALOGBOTTOMSHEET, REQUEST_SHOWSHAREDIALOGBOTTOMSHEET);
             }
@@ -45,9 +45,9 @@ final class MainNewActivityPermissionsDispatcher {
                     // Once a request is denied and no rationale is offered anymore, the user chose
                     // not to be asked again.
                     if (!PermissionUtils.shouldShowRequestPermissionRationale(target, PERMISSION_SHOWSHAREDIALOGBOTTOMSHEET)) {
-                        target.showNeverAskForReadExternalStorage();
+                        target.showNeverAskForWriteExternalStorage();
                     } else {
-                        target.showDeniedForReadExternalStorage();
+                        target.showDeniedForWriteExternalStorage();
                     }
                 }
                 pendingQrImage = null;
@@ -76,7 +76,7 @@ final class MainNewActivityPermissionsDispatcher {
             MainNewActivity target = weakTarget.get();
             if (target == null) return;
             pendingQrImage = null;
-            target.showDeniedForReadExternalStorage();
+            target.showDeniedForWriteExternalStorage();
         }
     }
 }

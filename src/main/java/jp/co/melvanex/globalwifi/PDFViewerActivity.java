@@ -196,13 +196,13 @@ public class PDFViewerActivity extends MblBaseActivity implements ObservableWebV
     }
 
     @Override
-    public void onEvent(Object o, String s, Object... objects) {
+    public void onEvent(Object sender, String event, Object... data) {
         // Reference comparison, as passed in by the event center.
-        if (s == MblCommonEvents.NETWORK_ON && mWebview.getVisibility() == View.VISIBLE) {
+        if (event == MblCommonEvents.NETWORK_ON && mWebview.getVisibility() == View.VISIBLE) {
             mWebview.reload();
         }
         // Page heights depend on the screen width, so the offsets are rebuilt on rotation.
-        if (s == MblCommonEvents.ORIENTATION_CHANGED && mShowPagination) {
+        if (event == MblCommonEvents.ORIENTATION_CHANGED && mShowPagination) {
             getWindowManager().getDefaultDisplay().getSize(screenSize);
             calculatePageYPositions(mMultiplePageFolder, mMultiplePagePrefix);
             updatePaginationText();

@@ -163,17 +163,17 @@ public class TutorialActivity extends FragmentActivity implements View.OnClickLi
 		private boolean scrollStarted, checkDirection;
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 			int lastPos = mPagerAdapter.getCount() - 1;
 			
 			// checkDirection is cleared after the first scroll callback, so only that first
 			// callback of each drag is judged.
 			if (checkDirection) {
-				if (lastPageChange && arg0 == lastPos) {
+				if (lastPageChange && position == lastPos) {
 					// A drag back toward the previous page reports position lastPos - 1 with an
 					// offset near 1. Only a forward drag keeps position lastPos with an offset
 					// near 0.
-					if (thresholdOffset > arg1) {
+					if (thresholdOffset > positionOffset) {
 						if (!isOpenFromMenu) {
 							AppPreference.getInstance().setOpenTutorial(true);
 							Intent intent = new Intent(TutorialActivity.this, MainNewActivity.class);

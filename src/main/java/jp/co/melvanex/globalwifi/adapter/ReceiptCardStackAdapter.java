@@ -195,9 +195,9 @@ public class ReceiptCardStackAdapter extends CardStackAdapter {
             int scrollOffset = getScrollOffset();
 
             if (fromPosition > toPosition) {
-                return ObjectAnimator.ofFloat(view, View.Y, new float[]{view.getY(), (float) (scrollOffset + getCardFinalY(fromPosition))});
+                return ObjectAnimator.ofFloat(view, View.Y, view.getY(), scrollOffset + getCardFinalY(fromPosition));
             } else {
-                return ObjectAnimator.ofFloat(view, View.Y, new float[]{view.getY(), (float) (scrollOffset + (getCardOriginalY(0) + (getCardGapBottom() * fromPosition)))});
+                return ObjectAnimator.ofFloat(view, View.Y, view.getY(), scrollOffset + getCardOriginalY(0) + getCardGapBottom() * fromPosition);
             }
         }
         return super.getAnimatorForView(view, fromPosition, toPosition);

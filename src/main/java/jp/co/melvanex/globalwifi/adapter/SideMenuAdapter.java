@@ -50,9 +50,9 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 	private TitleCell mBlueTravelTitleCell;
 	private TitleCell mPrivacyPolicyTitleCell;
 
-	public SideMenuAdapter(ListView lv, Listener listener) {
+	public SideMenuAdapter(ListView listView, Listener listener) {
 
-		mListView = lv;
+		mListView = listView;
 		mListener = listener;
 
 		mSiteTitleCell = new TitleCell();
@@ -61,14 +61,14 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 		mSiteCells = new ArrayList<SiteCell>();
 		// A missing "Site" key leaves the section empty but keeps its title. Every item under this
 		// key must be a SiteItem, or the cast throws.
-		List<Item> itemMenu = XmlDataEngine.MENU_DATA.get("Site");
-		if (itemMenu != null) {
-			for (Item item : itemMenu) {
+		List<Item> siteItems = XmlDataEngine.MENU_DATA.get("Site");
+		if (siteItems != null) {
+			for (Item item : siteItems) {
 				SiteItem siteItem = (SiteItem) item;
 				// hide the member registration entry unless the login status is 0
 				if (!(AppPreference.getInstance().getLoginStatus() != 0 && siteItem.name.equals("会員登録"))) {
 					SiteCell cell = new SiteCell();
-					cell.mItem = (SiteItem) item;
+					cell.mItem = siteItem;
 					mSiteCells.add(cell);
 				}
 			}
@@ -79,9 +79,9 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 		mManualTitleCell.mSubText = MblUtils.getCurrentContext().getString(R.string.side_bar_sub_text);
 		mManualTitleCell.mForClass = ManualCell.class;
 		mManualCells = new ArrayList<ManualCell>();
-		List<Item> uiItems = XmlDataEngine.MENU_DATA.get("Manual");
-		if (uiItems != null) {
-			for (Item item : uiItems) {
+		List<Item> manualItems = XmlDataEngine.MENU_DATA.get("Manual");
+		if (manualItems != null) {
+			for (Item item : manualItems) {
 				ManualCell cell = new ManualCell();
 				cell.mItem = (ManualItem) item;
 				mManualCells.add(cell);
@@ -117,9 +117,9 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 				.getString(R.string.immigration_conversation_title);
 		mImmigrationConversationCell.mItem.path = "immigration_conversation";
 		mImmigrationCardCells = new ArrayList<ImmigrationCardCell>();
-		List<Item> iItems = XmlDataEngine.MENU_DATA.get("ImmigrationCard");
-		if (iItems != null) {
-			for (Item item : iItems) {
+		List<Item> immigrationCardItems = XmlDataEngine.MENU_DATA.get("ImmigrationCard");
+		if (immigrationCardItems != null) {
+			for (Item item : immigrationCardItems) {
 				ImmigrationCardCell cell = new ImmigrationCardCell();
 				cell.mItem = (ImmigrationCardItem) item;
 				mImmigrationCardCells.add(cell);
@@ -464,14 +464,14 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 				}
 			});
 
-			TextView mTextView = (TextView) convertView.findViewById(R.id.name);
+			TextView nameTextView = (TextView) convertView.findViewById(R.id.name);
 			// The name row is shown only when the item has a non-empty detail, even though it
 			// displays the name rather than the detail.
 			if (!MblUtils.isEmpty(deviceCell.mItem.detail)) {
-				mTextView.setVisibility(View.VISIBLE);
-				mTextView.setText(deviceCell.mItem.name);
+				nameTextView.setVisibility(View.VISIBLE);
+				nameTextView.setText(deviceCell.mItem.name);
 			} else {
-				mTextView.setVisibility(View.GONE);
+				nameTextView.setVisibility(View.GONE);
 			}
 
 			// setup click listener
@@ -654,6 +654,6 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 	 */
 	public interface Listener {
 		void onItemClicked(Item item);
-		void onTitleClicked(String item);
+		void onTitleClicked(String title);
 	}
 }

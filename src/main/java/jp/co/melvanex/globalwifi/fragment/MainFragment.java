@@ -129,7 +129,7 @@ public class MainFragment extends Fragment implements Config, MblEventListener, 
 
 					/* Set visibility order button */
 					showOrderButton = url.indexOf("regist/order/") == -1 && url.indexOf("enterprise/order/") == -1;
-					((MainNewActivity)getActivity()).showOorderButton(showOrderButton);
+					((MainNewActivity)getActivity()).showOrderButton(showOrderButton);
 
 					/* Form step 1 */
 					Pattern FormStep1Pattern = Pattern.compile("(/sp/regist/order/)+");

@@ -224,7 +224,6 @@ public class ReceiptDialogFragment extends DialogFragment implements Config, Vie
                         JSONObject valueJSONObject = new JSONObject(responseJSONObject.getString("value"));
                         // A count of 0 shows the empty message without reading "list".
                         if (valueJSONObject.getInt("count") != 0) {
-                            List<ReceiptListModel> qrModels = new ArrayList<>();
                             JSONArray valueArray = valueJSONObject.getJSONArray("list");
                             for (int i = 0; i < valueArray.length(); i++) {
                                 Gson gson = new Gson();
@@ -258,11 +257,11 @@ public class ReceiptDialogFragment extends DialogFragment implements Config, Vie
                         if (mOpenDetail) {
                             // A synthetic ACTION_UP on the top card makes the adapter open that
                             // card's detail as if it had been tapped.
-                            MotionEvent toucheTop = MotionEvent.obtain(
+                            MotionEvent touchUpEvent = MotionEvent.obtain(
                                     SystemClock.uptimeMillis(), SystemClock.uptimeMillis() + 100, MotionEvent.ACTION_UP, 0, 0, 0);
 
                             View topCardView = mCardStackLayout.getAdapter().getCardView(0);
-                            mCardStackLayout.getAdapter().onTouch(topCardView, toucheTop);
+                            mCardStackLayout.getAdapter().onTouch(topCardView, touchUpEvent);
                         }
                     } catch (JSONException e) {
                         e.printStackTrace();

@@ -128,8 +128,8 @@ public class TopFragment extends Fragment implements View.OnClickListener, Confi
                 commonActivityManual.openManual(getContext());
                 break;
             case R.id.immigrationCardButton:
-                CommonActivity commonActivityImmigrationCardl = new CommonActivity();
-                commonActivityImmigrationCardl.openImmigrationCard(getContext());
+                CommonActivity commonActivityImmigrationCard = new CommonActivity();
+                commonActivityImmigrationCard.openImmigrationCard(getContext());
                 break;
         }
     }
