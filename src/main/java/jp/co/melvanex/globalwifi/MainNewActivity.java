@@ -388,18 +388,18 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
 
                     AppPreference.getInstance().saveLoginStatus(login_status);
                     mSlidingMenu.setMenu(buildSideMenu());
-                    if (login_status == 0){
+                    if (login_status == TopFragment.TOP_TYPE_GUEST){
                         MblUtils.hideProgressDialog();
                         mTempWhiteView.setVisibility(View.GONE);
                         AppPreference.getInstance().logout();
-                        mTopFragment.switchLayoutType(INDIVIDUAL_PRIVILEGE);
+                        mTopFragment.switchLayoutType(TopFragment.TOP_TYPE_GUEST);
                     }else {
 
                         if(isUpdate){
                             AppPreference.getInstance().saveSessionID(session_sid);
-                            if(login_status == 1){
+                            if(login_status == TopFragment.TOP_TYPE_INDIVIDUAL){
                                 callAPIMemberInfo("member_info",onetime_token,false);
-                            }else if(login_status == 2){
+                            }else if(login_status == TopFragment.TOP_TYPE_COMPANY){
                                 APIManager.callAPIGetInfo(getApplicationContext(), session_sid, onetime_token, "member_info", null, new APIManager.OnAPIResponseListener() {
                                     @Override
                                     public void onResponseSuccess(int status_code, String response) {
@@ -470,7 +470,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
                             Gson gson = new Gson();
                             UserModel userModel = gson.fromJson(json_response.getString("value"), UserModel.class);
                             AppPreference.getInstance().saveUser(userModel);
-                            mTopFragment.switchLayoutType(1);
+                            mTopFragment.switchLayoutType(TopFragment.TOP_TYPE_INDIVIDUAL);
 
                         }else {
                             if(isShowLogin){
@@ -482,7 +482,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
                             Gson gson = new Gson();
                             CompanyModel companyModel = gson.fromJson(json_response.getString("value"), CompanyModel.class);
                             AppPreference.getInstance().saveCompany(companyModel);
-                            mTopFragment.switchLayoutType(2);
+                            mTopFragment.switchLayoutType(TopFragment.TOP_TYPE_COMPANY);
 
                         }else {
                             if (isShowLogin){
@@ -638,7 +638,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
 
     public void openTutorial(){
         Intent intent = new Intent(MainNewActivity.this, TutorialActivity.class);
-        intent.putExtra("KEY_OPEN_FROM_MENU", true);
+        intent.putExtra(TutorialActivity.KEY_OPEN_FROM_MENU, true);
         startActivity(intent);
     }
 
@@ -652,7 +652,7 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
     public void updateLeftBarButton(){
         mOrderBarButton.setVisibility(View.VISIBLE);
         if (mCurrentFragment == mTopFragment) {
-            if(AppPreference.getInstance().getLoginStatus() == 0){
+            if(AppPreference.getInstance().getLoginStatus() == TopFragment.TOP_TYPE_GUEST){
                 mReceiptBarButton.setVisibility(View.INVISIBLE);
                 mCloseBarButton.setVisibility(View.GONE);
             }else{

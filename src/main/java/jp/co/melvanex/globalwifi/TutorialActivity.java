@@ -127,7 +127,7 @@ public class TutorialActivity extends FragmentActivity implements View.OnClickLi
 			Intent intent = new Intent(TutorialActivity.this, MainNewActivity.class);
 			// Unlike skip, login and register always save the seen flag and start MainNewActivity,
 			// even when opened from the menu.
-			intent.putExtra("EXTRA_OPEN_LOGIN", true);
+			intent.putExtra(MainNewActivity.EXTRA_OPEN_LOGIN, true);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
@@ -137,7 +137,7 @@ public class TutorialActivity extends FragmentActivity implements View.OnClickLi
 		case R.id.btnRegister:
 			AppPreference.getInstance().setOpenTutorial(true);
 			intent = new Intent(TutorialActivity.this, MainNewActivity.class);
-			intent.putExtra("EXTRA_OPEN_REGISTER", true);
+			intent.putExtra(MainNewActivity.EXTRA_OPEN_REGISTER, true);
 			intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
 			startActivity(intent);
 			overridePendingTransition(R.anim.fade_in, R.anim.fade_out);

@@ -23,6 +23,7 @@ import jp.co.melvanex.globalwifi.engine.Item;
 import jp.co.melvanex.globalwifi.engine.ManualItem;
 import jp.co.melvanex.globalwifi.engine.SiteItem;
 import jp.co.melvanex.globalwifi.engine.XmlDataEngine;
+import jp.co.melvanex.globalwifi.fragment.TopFragment;
 import jp.co.melvanex.globalwifi.util.AppPreference;
 import jp.co.melvanex.globalwifi.util.Util;
 
@@ -61,12 +62,12 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 		mSiteCells = new ArrayList<SiteCell>();
 		// A missing "Site" key leaves the section empty but keeps its title. Every item under this
 		// key must be a SiteItem, or the cast throws.
-		List<Item> siteItems = XmlDataEngine.MENU_DATA.get("Site");
+		List<Item> siteItems = XmlDataEngine.MENU_DATA.get(XmlDataEngine.SITE);
 		if (siteItems != null) {
 			for (Item item : siteItems) {
 				SiteItem siteItem = (SiteItem) item;
 				// hide the member registration entry unless the login status is 0
-				if (!(AppPreference.getInstance().getLoginStatus() != 0 && siteItem.name.equals("会員登録"))) {
+				if (!(AppPreference.getInstance().getLoginStatus() != TopFragment.TOP_TYPE_GUEST && siteItem.name.equals("会員登録"))) {
 					SiteCell cell = new SiteCell();
 					cell.mItem = siteItem;
 					mSiteCells.add(cell);
@@ -79,7 +80,7 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 		mManualTitleCell.mSubText = MblUtils.getCurrentContext().getString(R.string.side_bar_sub_text);
 		mManualTitleCell.mForClass = ManualCell.class;
 		mManualCells = new ArrayList<ManualCell>();
-		List<Item> manualItems = XmlDataEngine.MENU_DATA.get("Manual");
+		List<Item> manualItems = XmlDataEngine.MENU_DATA.get(XmlDataEngine.MANUAL);
 		if (manualItems != null) {
 			for (Item item : manualItems) {
 				ManualCell cell = new ManualCell();
@@ -93,7 +94,7 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 		mDeviceTitleCell.mSubText = MblUtils.getCurrentContext().getString(R.string.side_bar_sub_text);
 		mDeviceTitleCell.mForClass = DeviceCell.class;
 		mDeviceCells = new ArrayList<DeviceCell>();
-		List<Item> deviceItems = XmlDataEngine.MENU_DATA.get("Devices");
+		List<Item> deviceItems = XmlDataEngine.MENU_DATA.get(XmlDataEngine.DEVICES);
 		if (deviceItems != null) {
 			for (Item item : deviceItems) {
 				DeviceCell cell = new DeviceCell();
@@ -117,7 +118,7 @@ public class SideMenuAdapter extends MblBaseAdapter<SideMenuAdapter.Cell> implem
 				.getString(R.string.immigration_conversation_title);
 		mImmigrationConversationCell.mItem.path = "immigration_conversation";
 		mImmigrationCardCells = new ArrayList<ImmigrationCardCell>();
-		List<Item> immigrationCardItems = XmlDataEngine.MENU_DATA.get("ImmigrationCard");
+		List<Item> immigrationCardItems = XmlDataEngine.MENU_DATA.get(XmlDataEngine.IMMIGRATIONCARD);
 		if (immigrationCardItems != null) {
 			for (Item item : immigrationCardItems) {
 				ImmigrationCardCell cell = new ImmigrationCardCell();

@@ -616,10 +616,10 @@ public class MainFragment extends Fragment implements Config, MblEventListener, 
 					int loginStatus = objValue.getInt("login_status");
 					MainNewActivity activity = (MainNewActivity)getActivity();
 					if (activity == null) return;
-					if (loginStatus == 1) {
+					if (loginStatus == TopFragment.TOP_TYPE_INDIVIDUAL) {
 						// 個人ログイン
 						activity.callAPIMemberInfo("member_info", objValue.getString("onetime_token"), true);
-					} else if (loginStatus == 2) {
+					} else if (loginStatus == TopFragment.TOP_TYPE_COMPANY) {
 						// 法人ログイン
 						Gson gson = new Gson();
 						UserModel objUser = gson.fromJson(objJson.getString("value"), UserModel.class);

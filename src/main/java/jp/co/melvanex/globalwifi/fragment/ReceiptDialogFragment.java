@@ -181,13 +181,13 @@ public class ReceiptDialogFragment extends DialogFragment implements Config, Vie
                         JSONObject valueJSONObject = new JSONObject(responseJSONObject.getString("value"));
                         int loginStatus = valueJSONObject.getInt("login_status");
                         switch (loginStatus) {
-                            case 1:    // LOGIN_STATUS_INDIVIDUAL
-                            case 2:    // LOGIN_STATUS_COMPANY
+                            case TopFragment.TOP_TYPE_INDIVIDUAL:
+                            case TopFragment.TOP_TYPE_COMPANY:
                                 // Only logged-in users (status 1 or 2) fetch orders. The one-time
                                 // token from this response is passed on to the order request.
                                 callAPIOrderList(sessionId, valueJSONObject.getString("onetime_token"));
                                 break;
-                            case 0:   // LOGIN_STATUS_GUEST
+                            case TopFragment.TOP_TYPE_GUEST:
                                 mProgressBar.setVisibility(View.GONE);
                                 mEmptyTextView.setVisibility(View.VISIBLE);
                                 break;
