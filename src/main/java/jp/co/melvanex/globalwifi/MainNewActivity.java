@@ -112,8 +112,6 @@ public class MainNewActivity extends MblBaseActivity implements Config , SideMen
 
     //-------ADOBE---------
     private com.adobe.mobile.Config adobeConfig;
-    private static final int INDIVIDUAL_PRIVILEGE = 0;
-    private static final int COMPANY_PRIVILEGE = 1;
 
     @SuppressLint("ClickableViewAccessibility")
     @Override
